@@ -1,0 +1,10 @@
+package com.velverex.bot.service;
+
+public enum SupportedLanguage {
+    PYTHON_2,
+    PYTHON_3,
+    CSHARP,
+    JAVASCRIPT,
+    VBSCRIPT,
+    CUSTOM
+}

@@ -1,0 +1,6 @@
+package com.velverex.botcommand.data;
+
+public interface Value {
+
+    Object get();
+}
