@@ -105,7 +105,7 @@ class ExternalEnvironmentImplIT {
                 environment.callFunction(id, "ping"));
 
         UUID dying = UUID.randomUUID();
-        environment.setCustomCommand("python3,-c,import sys; sys.exit('gone without reply')");
+        environment.setCustomCommand("python3,-c,import sys; sys.stdin.readline(); sys.exit('gone without reply')");
         environment.openFunction(dying, SupportedLanguage.CUSTOM);
         RuntimeException error = assertThrows(RuntimeException.class, () -> environment.callFunction(dying, "ping"));
         assertTrue(error.getMessage().contains("gone without reply"), error.getMessage());
