@@ -166,6 +166,7 @@ class CertificateTest {
     assertEquals(Set.of("srv"), store.getCertificatesForDnsName("a.example.com").keySet());
     assertTrue(store.getCertificatesForDnsName("a.b.example.com").isEmpty());
     assertTrue(store.getCertificatesForDnsName(".example.com").isEmpty());
+    assertTrue(store.getCertificatesForDnsName("a.example.com.example.com").isEmpty());
     assertArrayEquals(leaf1.getEncoded(), store.getCertificatesBytesForDnsName("host.test").get("srv"));
     assertTrue(store.getCertificatesPemForDnsName("host.test").get("srv").startsWith("-----BEGIN CERTIFICATE-----"));
 

@@ -96,7 +96,7 @@ public class Pkcs12ServerCertificateKeyStoreImpl implements ServerCertificateKey
                     return false;
                   }
                   // the part covered by the wildcard must be a single non-empty label
-                  int index = dnsName.toLowerCase().indexOf(d.toLowerCase().substring(1));
+                  int index = dnsName.toLowerCase().lastIndexOf(d.toLowerCase().substring(1));
                   String wildCardMatches = dnsName.substring(0, index);
                   if (wildCardMatches.isEmpty()) {
                     return false;
