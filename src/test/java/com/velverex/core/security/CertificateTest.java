@@ -38,10 +38,14 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.OtherName;
+import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.jcajce.provider.BouncyCastleFipsProvider;
@@ -56,6 +60,7 @@ class CertificateTest {
 
   private static final String PASS = "pass";
   private static KeyPair leafKeys;
+  private static KeyPair ca1Keys;
   private static X509Certificate ca1;
   private static X509Certificate ca2;
   private static X509Certificate leaf1;
@@ -65,7 +70,7 @@ class CertificateTest {
   @BeforeAll
   static void makeCertificates() throws Exception {
     Security.addProvider(new BouncyCastleFipsProvider());
-    KeyPair ca1Keys = keys();
+    ca1Keys = keys();
     KeyPair ca2Keys = keys();
     leafKeys = keys();
     ca1 = cert("CN=CA1", ca1Keys, "CN=CA1", ca1Keys.getPrivate(), true);
@@ -87,6 +92,11 @@ class CertificateTest {
 
   static X509Certificate cert(String subject, KeyPair keys, String issuer, PrivateKey issuerKey,
       boolean ca, GeneralName... names) throws Exception {
+    return cert(subject, keys, issuer, issuerKey, ca, null, names);
+  }
+
+  static X509Certificate cert(String subject, KeyPair keys, String issuer, PrivateKey issuerKey,
+      boolean ca, String crlUri, GeneralName... names) throws Exception {
     long now = System.currentTimeMillis();
     JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name(issuer),
         BigInteger.valueOf(now), new Date(now - 60_000), new Date(now + 86_400_000), new X500Name(subject),
@@ -94,6 +104,11 @@ class CertificateTest {
     builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(ca));
     if (names.length > 0) {
       builder.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(names));
+    }
+    if (crlUri != null) {
+      builder.addExtension(Extension.cRLDistributionPoints, false, new CRLDistPoint(new DistributionPoint[] {
+          new DistributionPoint(new DistributionPointName(new GeneralNames(
+              new GeneralName(GeneralName.uniformResourceIdentifier, crlUri))), null, null)}));
     }
     return new JcaX509CertificateConverter().getCertificate(
         builder.build(new JcaContentSignerBuilder("SHA256withRSA").setProvider("BCFIPS").build(issuerKey)));
@@ -131,6 +146,7 @@ class CertificateTest {
 
     X509Certificate[] chain = service.parseCertificateChain(pem(leaf1, ca1));
     assertEquals(2, chain.length);
+    assertThrows(CertificateException.class, () -> service.validateCertificateChain(service.parseCertificateChain("")));
     service.validateCertificateChain(chain);
     assertThrows(CertificateException.class,
         () -> service.validateCertificateChain(service.parseCertificateChain(pem(leaf2, ca2))));
@@ -141,12 +157,23 @@ class CertificateTest {
   }
 
   @Test
-  void revocationAndTrustedStoreErrors() throws Exception {
+  void revocationAndTrustedStoreErrors(@TempDir Path dir) throws Exception {
     byte[] trusted = pkcs12("PKCS12", "BCFIPS", null, ca1);
     CertificateValidationService service = SecurityFactory.getCertificateValidatorService();
     // revocation on with CRLs only and no CRL to be had: the chain cannot pass
     service.initialize(trusted, PASS, true, false, false, true);
     assertThrows(CertificateException.class, () -> service.validateCertificateChain(new X509Certificate[] {leaf1}));
+    // a good leaf whose only CRL source is its distribution point: found only with enableCRLDP
+    Path crl = dir.resolve("ca1.crl");
+    X509v2CRLBuilder crlBuilder = new X509v2CRLBuilder(new X500Name("CN=CA1"), new Date());
+    crlBuilder.setNextUpdate(new Date(System.currentTimeMillis() + 86_400_000));
+    Files.write(crl, crlBuilder.build(
+        new JcaContentSignerBuilder("SHA256withRSA").setProvider("BCFIPS").build(ca1Keys.getPrivate())).getEncoded());
+    X509Certificate[] withDp = {cert("CN=dp", leafKeys, "CN=CA1", ca1Keys.getPrivate(), false, crl.toUri().toString())};
+    service.initialize(trusted, PASS, true, true, false, true);
+    service.validateCertificateChain(withDp);
+    service.initialize(trusted, PASS, true, false, false, true);
+    assertThrows(CertificateException.class, () -> service.validateCertificateChain(withDp));
 
     assertTrue(service.isKeyStoreValid(trusted, PASS));
     assertFalse(service.isKeyStoreValid(trusted, "wrong"));

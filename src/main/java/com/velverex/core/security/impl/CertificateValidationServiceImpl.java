@@ -14,12 +14,10 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.PKIXParameters;
-import java.security.cert.PKIXRevocationChecker;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -39,6 +37,7 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
   private static final String X509 = "X.509";
   private static final String PKCS12 = "PKCS12";
   private static final String ENABLE_CRLDP_PROPERTY = "com.sun.security.enableCRLDP";
+  private static final String OCSP_ENABLE_PROPERTY = "ocsp.enable";
 
   private final X509SubjectAlternativeNameUPNPrincipalResolverFacade upnResolver;
 
@@ -98,24 +97,17 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
    */
   @Override
   public void validateCertificateChain(X509Certificate[] chain) throws CertificateException {
+    if (chain.length == 0) {
+      throw new CertificateException("Certificate chain is empty");
+    }
     try {
       final CertPathValidator validator = CertPathValidator.getInstance(PKIX);
       final PKIXParameters parameters = new PKIXParameters(trustAnchors);
       parameters.setRevocationEnabled(revocationEnabled);
       if (revocationEnabled) {
+        // read by the JDK's own revocation checker at each validation: OCSP first, then CRLs
         System.setProperty(ENABLE_CRLDP_PROPERTY, String.valueOf(enableCRLDP));
-        final PKIXRevocationChecker revocationChecker =
-            (PKIXRevocationChecker) validator.getRevocationChecker();
-        final Set<PKIXRevocationChecker.Option> options =
-            EnumSet.noneOf(PKIXRevocationChecker.Option.class);
-        if (!enableOCSP) {
-          options.add(PKIXRevocationChecker.Option.PREFER_CRLS);
-        }
-        if (!enableOCSP || !(enableCRL || enableCRLDP)) {
-          options.add(PKIXRevocationChecker.Option.NO_FALLBACK);
-        }
-        revocationChecker.setOptions(options);
-        parameters.addCertPathChecker(revocationChecker);
+        Security.setProperty(OCSP_ENABLE_PROPERTY, String.valueOf(enableOCSP));
       }
       validator.validate(CertificateFactory.getInstance(X509).generateCertPath(Arrays.asList(chain)),
           parameters);
