@@ -6,6 +6,10 @@ var System = java.lang.System;
 var LEVELS = ["OFF", "FATAL", "ERROR", "WARN", "INFO", "DEBUG", "TRACE", "ALL"];
 var logLevel = LEVELS.indexOf(String(arguments[0]).toUpperCase());
 var global = this;
+// replies are the only lines on standard output: what the script and its functions print goes to standard error
+var reply = print;
+print = echo = function() { System.err.println(Array.prototype.join.call(arguments, " ")); };
+System.setOut(System.err);
 
 function log(level, message) {
     if (LEVELS.indexOf(level) <= logLevel) System.err.println(new Date().toISOString() + " " + level + " wrapper.js - " + message);
@@ -31,13 +35,13 @@ while ((line = requests.readLine()) != null) {
         var args = request.args || [];
         if (request.functionName) {
             load(request.filePath);
-            print(JSON.stringify({result: global[request.functionName].apply(global, args)}));
+            reply(JSON.stringify({result: global[request.functionName].apply(global, args)}));
         } else {
-            print(JSON.stringify({result: runScript(request.filePath, args[0])}));
+            reply(JSON.stringify({result: runScript(request.filePath, args[0])}));
         }
     } catch (e) {
         System.err.println("unable to run the request: " + e);
-        print("bot error");
+        reply("bot error");
     }
 }
 log("INFO", "input ended, exiting");
