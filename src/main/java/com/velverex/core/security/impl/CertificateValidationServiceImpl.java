@@ -45,7 +45,6 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
   private boolean revocationEnabled;
   private boolean enableCRLDP;
   private boolean enableOCSP;
-  private boolean enableCRL;
   private volatile boolean initialized;
 
   public CertificateValidationServiceImpl() {
@@ -74,7 +73,6 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
     this.revocationEnabled = revocationEnabled;
     this.enableCRLDP = enableCRLDP;
     this.enableOCSP = enableOCSP;
-    this.enableCRL = enableCRL;
     this.initialized = true;
   }
 
@@ -92,8 +90,9 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
 
   /**
    * Runs PKIX validation of the chain against the trusted CA certificates. When revocation is
-   * enabled, OCSP is used if enableOCSP, CRLs if enableCRL or enableCRLDP (CRLs are fetched from
-   * the CRL distribution points of the certificates if enableCRLDP).
+   * enabled, OCSP is used if enableOCSP, then CRLs; CRLs are fetched only from the CRL distribution
+   * points of the certificates, and only if enableCRLDP (no other CRL source is set, so enableCRL
+   * adds none).
    */
   @Override
   public void validateCertificateChain(X509Certificate[] chain) throws CertificateException {
