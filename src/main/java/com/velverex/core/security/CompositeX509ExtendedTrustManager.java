@@ -100,11 +100,16 @@ public class CompositeX509ExtendedTrustManager extends X509ExtendedTrustManager
   @Override
   public void checkServerTrusted(X509Certificate[] chain, String authType)
       throws CertificateException {
+    checkServerTrusted(chain, authType, null, null);
+  }
+
+  private void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket,
+      SSLEngine sslEngine) throws CertificateException {
     // check the engine init keystore if not null
     if (engineInitTrustManager != null) {
       try {
         logger.trace("checkServerTrusted called, attempt using the engine init trust manager");
-        engineInitTrustManager.checkServerTrusted(chain, authType);
+        checkServerTrusted(engineInitTrustManager, chain, authType, socket, sslEngine);
         logger.trace("checkServerTrusted verified using the engine init trust manager");
         return;
       } catch (CertificateException x509Exception) {
@@ -116,12 +121,12 @@ public class CompositeX509ExtendedTrustManager extends X509ExtendedTrustManager
     // check the java keystore
     try {
       logger.trace("checkServerTrusted called, attempt using JVM trust manager");
-      defaultTrustManager.checkServerTrusted(chain, authType);
+      checkServerTrusted(defaultTrustManager, chain, authType, socket, sslEngine);
       logger.trace("checkServerTrusted verified using JVM trust manager");
     } catch (CertificateException e) {
       logger.trace("checkServerTrusted CertificateException, retry using Windows trust manager");
       // If this doesn't work then we simply throw the CertificateException
-      windowsTrustManager.checkServerTrusted(chain, authType);
+      checkServerTrusted(windowsTrustManager, chain, authType, socket, sslEngine);
       logger.trace("checkServerTrusted verified using Windows trust manager");
     }
   }
@@ -166,14 +171,14 @@ public class CompositeX509ExtendedTrustManager extends X509ExtendedTrustManager
    *
    * @param x509Certificates the peer's certificate chain
    * @param authType the key exchange algorithm used
-   * @param socket the socket used for this connection; it is not used by this implementation
+   * @param socket the socket used for this connection; it is handed on to each trust manager tried
    * @throws IllegalArgumentException if null or zero-length chain is passed in for the chain
    *     parameter or if null is passed in for the authType parameter
    */
   @Override
   public void checkServerTrusted(X509Certificate[] x509Certificates, String authType,
       Socket socket) throws CertificateException {
-    checkServerTrusted(x509Certificates, authType);
+    checkServerTrusted(x509Certificates, authType, socket, null);
   }
 
   /**
@@ -196,14 +201,25 @@ public class CompositeX509ExtendedTrustManager extends X509ExtendedTrustManager
    *
    * @param x509Certificates the peer's certificate chain
    * @param authType the key exchange algorithm used
-   * @param sslEngine the engine used for this connection; it is not used by this implementation
+   * @param sslEngine the engine used for this connection; it is handed on to each trust manager
+   *     tried
    * @throws IllegalArgumentException if null or zero-length chain is passed in for the chain
    *     parameter or if null is passed in for the authType parameter
    */
   @Override
   public void checkServerTrusted(X509Certificate[] x509Certificates, String authType,
       SSLEngine sslEngine) throws CertificateException {
-    checkServerTrusted(x509Certificates, authType);
+    checkServerTrusted(x509Certificates, authType, null, sslEngine);
+  }
+
+  private static void checkServerTrusted(X509ExtendedTrustManager trustManager,
+      X509Certificate[] chain, String authType, Socket socket, SSLEngine sslEngine)
+      throws CertificateException {
+    if (sslEngine != null) {
+      trustManager.checkServerTrusted(chain, authType, sslEngine);
+    } else {
+      trustManager.checkServerTrusted(chain, authType, socket);
+    }
   }
 
   /**

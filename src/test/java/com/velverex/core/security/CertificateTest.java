@@ -14,9 +14,16 @@ import com.velverex.core.security.provider.AASecurityProvider;
 import com.velverex.stub.WindowsRootKeyStoreProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.math.BigInteger;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse.BodyHandlers;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPair;
@@ -31,6 +38,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -203,6 +215,17 @@ class CertificateTest {
     assertThrows(ServerCertificateKeyStoreLoadException.class, () -> store.loadKeyStore(bytes, "x".toCharArray()));
   }
 
+  /** A TLS socket to this machine's port that checks the certificate against the host name given. */
+  static void handshake(SSLContext context, String host, int port) throws IOException {
+    try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(
+        new Socket("localhost", port), host, port, true)) {
+      SSLParameters parameters = socket.getSSLParameters();
+      parameters.setEndpointIdentificationAlgorithm("HTTPS");
+      socket.setSSLParameters(parameters);
+      socket.startHandshake();
+    }
+  }
+
   @Test
   void subjectCnAndDnsNames() {
     X509CertificateUtils utils = SecurityFactory.getX509CertificateUtils();
@@ -236,6 +259,36 @@ class CertificateTest {
       assertThrows(CertificateException.class,
           () -> trustManager.checkServerTrusted(new X509Certificate[] {rogue}, "RSA"));
       assertTrue(List.of(trustManager.getAcceptedIssuers()).contains(ca2));
+
+      // TLS on this machine with host-name checks: leaf1 names host.test but not localhost
+      KeyStore serverStore = KeyStore.getInstance("PKCS12");
+      serverStore.load(null, null);
+      serverStore.setKeyEntry("srv", leafKeys.getPrivate(), PASS.toCharArray(), new Certificate[] {leaf1, ca1});
+      KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+      keyManagers.init(serverStore, PASS.toCharArray());
+      SSLContext serverContext = SSLContext.getInstance("TLS");
+      serverContext.init(keyManagers.getKeyManagers(), null, null);
+      SSLContext clientContext = SSLContext.getInstance("TLS");
+      clientContext.init(null, factory.getTrustManagers(), null);
+      try (ServerSocket listener = serverContext.getServerSocketFactory().createServerSocket(0)) {
+        Thread server = new Thread(() -> {
+          while (!listener.isClosed()) {
+            try (SSLSocket accepted = (SSLSocket) listener.accept()) {
+              accepted.startHandshake();
+            } catch (IOException refusedOrClosed) {
+              // the client refused the certificate, or the test is over
+            }
+          }
+        });
+        server.setDaemon(true);
+        server.start();
+        int port = listener.getLocalPort();
+        handshake(clientContext, "host.test", port);
+        assertThrows(SSLHandshakeException.class, () -> handshake(clientContext, "localhost", port));
+        HttpClient client = HttpClient.newBuilder().sslContext(clientContext).build();
+        assertThrows(SSLHandshakeException.class, () -> client.send(
+            HttpRequest.newBuilder(URI.create("https://localhost:" + port)).build(), BodyHandlers.discarding()));
+      }
     } finally {
       System.clearProperty(WindowsRootKeyStoreProvider.FILE_PROPERTY);
       System.clearProperty(WindowsRootKeyStoreProvider.PASSWORD_PROPERTY);
