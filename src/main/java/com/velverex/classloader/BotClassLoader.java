@@ -57,7 +57,10 @@ public class BotClassLoader extends URLClassLoader {
         logger.trace("Loaded class {} from parent loader of the classloader {}.", name, loaderName);
       }
     } catch (ClassNotFoundException | NoClassDefFoundError outerEx) {
-      c = findClass(name);
+      c = findLoadedClass(name);
+      if (c == null) {
+        c = findClass(name);
+      }
       logger.trace("Loaded class {} from classloader {}.", name, loaderName);
     }
     return c;

@@ -113,7 +113,9 @@ class ClassLoadersTest {
       }
       bot.addClass("com.velverex.botrunner.Given", Integer.class);
       assertSame(Integer.class, bot.loadClass("com.velverex.botrunner.Given"));
-      assertSame(bot, bot.loadClass("com.velverex.botrunner.Main").getClassLoader());
+      Class<?> main = bot.loadClass("com.velverex.botrunner.Main");
+      assertSame(bot, main.getClassLoader());
+      assertSame(main, bot.loadClass("com.velverex.botrunner.Main"));
       assertSame(parent, bot.loadClass("com.acme.Shared").getClassLoader());
       Class<?> cmd = bot.loadClass("com.acme.Cmd");
       assertSame(bot, cmd.getClassLoader());
