@@ -139,9 +139,11 @@ public class ExternalEnvironmentImpl implements ExternalEnvironment {
                 SetupHelper.copyJarResourcesToDirectory(new JarFile(currentJar), wrapperDir, destFuncDir);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                if (e.getMessage().contains("Access is denied")) {
+                if (e.getMessage() != null && e.getMessage().contains("Access is denied")) {
                     // fall back to copying the wrapper directory from the class path resources
                     FileUtils.copyDirectory(new File(ExternalEnvironmentImpl.class.getResource("/" + wrapperDir).getFile()), new File(destFuncDir));
+                } else {
+                    throw e;
                 }
             }
             logger.info("Successfully copied wrapper functions to the environment");

@@ -47,7 +47,7 @@ public class OpenScript {
             globalSessionContext.getExternalEnvironment().openFunction(functionId, getLanguage());
             logger.debug("external environment -> openFunction() called");
             logger.debug("putting functionId in the session map: {}", session);
-            sessionMap.putIfAbsent(session, functionId);
+            sessionMap.put(session, functionId);
             // putting bot file path to session map
             sessionMap.put(functionId.toString(), prepareBotFile(functionId.toString(), scriptOption));
             logger.debug("VBScript: Open Command execution ended.");
@@ -90,7 +90,7 @@ public class OpenScript {
                 logger.error("VBScript: Input file '{}' not found", srcFile);
                 throw new FileNotFoundException(String.format("Input file '%s' not found", srcFile));
             }
-            if (!getFileExtension(file).equals("vbs")) {
+            if (!getFileExtension(file).equalsIgnoreCase("vbs")) {
                 logger.error("VBScript: Input file '{}' is not a VB script file", srcFile);
                 throw new IllegalArgumentException(String.format("Input file %s is not a VB script file", srcFile));
             }
@@ -100,10 +100,10 @@ public class OpenScript {
                 String executionDirectory = globalSessionContext.getExternalEnvironment().getExecutionDirectory();
                 Path destinationFile = Paths.get(executionDirectory, functionId, "bot.vbs");
                 destinationFile.toFile().getParentFile().mkdirs();
-                BufferedWriter writer = Files.newBufferedWriter(destinationFile, StandardCharsets.UTF_16LE);
-                writer.write('\ufeff'); // add BOM
-                writer.write(script);
-                writer.close();
+                try (BufferedWriter writer = Files.newBufferedWriter(destinationFile, StandardCharsets.UTF_16LE)) {
+                    writer.write('\ufeff'); // add BOM
+                    writer.write(script);
+                }
                 logger.debug("VBScript: Created a file '{}' with the manual script content", destinationFile);
                 return destinationFile;
             } else {
