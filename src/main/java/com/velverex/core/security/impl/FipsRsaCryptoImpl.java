@@ -63,7 +63,7 @@ public class FipsRsaCryptoImpl implements RsaCrypto {
   public KeyPair generateRsaKeyPair() {
     try {
       KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA", "BCFIPS");
-      keyGen.initialize(2048, SecureRandom.getInstanceStrong());
+      keyGen.initialize(KEY_PAIR_KEY_SIZE, SecureRandom.getInstanceStrong());
       return keyGen.generateKeyPair();
     } catch(Exception ex) {
       throw new UnsupportedOperationException("Key generation failed", ex);
