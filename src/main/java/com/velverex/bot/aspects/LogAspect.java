@@ -31,7 +31,7 @@ public class LogAspect {
     if (!(firstArg instanceof String)) {
       return pjp.proceed();
     }
-    final String deploymentId = ((String)firstArg);
+    final String deploymentId = (String) firstArg;
     final String traceId = LogUtils.getTraceId(deploymentId);
     CloseableThreadContext.Instance cthread = CloseableThreadContext.put("traceId", traceId).put("deploymentId", deploymentId);
     try {

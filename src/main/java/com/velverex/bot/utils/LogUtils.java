@@ -6,9 +6,9 @@ public class LogUtils {
   
   public static String getTraceId(final String deploymentId) {
     String traceId = null;
-    int index = 0;
-    if (((deploymentId != null) && ((index = deploymentId.indexOf("_")) > 0))) {
-      traceId = deploymentId.substring((index + 1));
+    int index;
+    if (deploymentId != null && (index = deploymentId.indexOf("_")) > 0) {
+      traceId = deploymentId.substring(index + 1);
     }
     return traceId;
   }
