@@ -102,13 +102,13 @@ public class ExecuteFunction {
                 List<Value> list = ((ListValue) arg).get();
                 obj = list.stream().map(String::valueOf).collect(Collectors.joining(" "));
             } else {
-                obj = convertListValueToObject(((ListValue) arg));
+                obj = convertListValueToObject((ListValue) arg);
             }
         } else if (arg instanceof DictionaryValue) {
             if (standAloneScript) {
                 throw new BotCommandException(String.format("Input parameter '%s' is an unsupported type by the stand alone VBScript", arg.getClass().getSimpleName()));
             } else {
-                obj = convertDictionaryValueToObject(((DictionaryValue) arg));
+                obj = convertDictionaryValueToObject((DictionaryValue) arg);
             }
         } else {
             throw new BotCommandException(String.format("Input parameter '%s' is an unsupported type by the VBScript command", arg.getClass().getSimpleName()));
