@@ -65,7 +65,7 @@ public class ExecuteFunction {
             logger.debug("session: {}, callFunction: {}, input:{}", session, functionId, inputString);
             String result = globalSessionContext.getExternalEnvironment().callFunction(functionId, inputString);
 
-            HashMap<String, Object> map = JsonUtil.toJson(result);
+            HashMap<String, Object> map = JsonUtil.fromJson(result);
             result = escapeResult(map);
 
             logger.debug("session: {}, callFunction returned: {}", session, result);

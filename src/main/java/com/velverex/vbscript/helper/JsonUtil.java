@@ -14,7 +14,7 @@ public final class JsonUtil {
         return MAPPER.writeValueAsString(object);
     }
 
-    public static HashMap<String, Object> toJson(String json) throws JsonProcessingException {
+    public static HashMap<String, Object> fromJson(String json) throws JsonProcessingException {
         return MAPPER.readValue(json, new TypeReference<HashMap<String, Object>>() {
         });
     }

@@ -80,7 +80,7 @@ class VbScriptCommandsIT {
 
     private static Map<String, Object> request(Value result) throws Exception {
         assertInstanceOf(StringValue.class, result);
-        return JsonUtil.toJson(((StringValue) result).get());
+        return JsonUtil.fromJson(((StringValue) result).get());
     }
 
     @Test
