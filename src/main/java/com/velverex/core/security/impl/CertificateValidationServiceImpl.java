@@ -1,6 +1,7 @@
 package com.velverex.core.security.impl;
 
 import com.velverex.core.security.CertificateValidationService;
+import com.velverex.core.security.SecurityConstants;
 import com.velverex.core.security.exception.TrustedCaKeyStoreLoadException;
 
 import java.io.ByteArrayInputStream;
@@ -152,7 +153,7 @@ public class CertificateValidationServiceImpl implements CertificateValidationSe
 
   private KeyStore loadKeyStore(byte[] keyStore, String password) {
     try {
-      final KeyStore result = KeyStore.getInstance(PKCS12, "BCFIPS");
+      final KeyStore result = KeyStore.getInstance(PKCS12, SecurityConstants.BC_PROVIDER);
       result.load(new ByteArrayInputStream(keyStore), password == null ? null : password.toCharArray());
       return result;
     } catch (GeneralSecurityException | IOException ex) {
